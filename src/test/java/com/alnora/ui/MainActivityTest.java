@@ -1,12 +1,18 @@
 package com.alnora.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import net.galrario.framework.network.NetworkEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import translate.TranslateService;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -23,9 +31,18 @@ public class MainActivityTest {
 
     private MainActivity activity = controller.get();
 
+    private HttpServer service;
+
     @After
     public void close() {
         controller.pause().stop().destroy();
+        if (service != null) {
+            service.stop(0);
+        }
+    }
+
+    private String result() {
+        return ((TextView) activity.findViewById(R.id.translationresult)).getText().toString();
     }
 
     private void touch(int action) {
@@ -50,5 +67,41 @@ public class MainActivityTest {
         assertEquals(R.drawable.button_fouces, shadowOf(button.getBackground()).getCreatedFromResId());
         touch(MotionEvent.ACTION_UP);
         assertEquals(R.drawable.button, shadowOf(button.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void translatesEnglishToChineseFromGbkReply() throws Exception {
+        service = TranslateService.start();
+        Launch.translate(activity, "英译汉", "Hello world. I love you.");
+        assertEquals("你好世界。我爱你。", result());
+    }
+
+    @Test
+    public void translatesChineseToEnglishFromUtf8Reply() throws Exception {
+        service = TranslateService.start();
+        Launch.translate(activity, "汉译英", "我爱北京。");
+        assertEquals("I love 北京.", result());
+    }
+
+    @Test
+    public void failedRequestHidesProgressAndToastsReason() {
+        Launch.translate(activity, "英译汉", "hello");
+        assertEquals(View.GONE, activity.findViewById(R.id.timewait).getVisibility());
+        assertEquals("连接失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stoppedScreenIgnoresLateAnswer() throws Exception {
+        service = TranslateService.start();
+        boolean[] answered = {false};
+        NetworkEngine.EventListener listener = () -> answered[0] = true;
+        NetworkEngine.getInstance().addEventListener(listener);
+        ((EditText) activity.findViewById(R.id.translationcontent)).setText("hello");
+        Launch.press(activity);
+        controller.pause().stop();
+        Launch.waitFor(() -> answered[0]);
+        NetworkEngine.getInstance().removeEventListener(listener);
+        assertTrue(answered[0]);
+        assertEquals("", result());
     }
 }
