@@ -69,7 +69,7 @@ public class Launch {
     }
 
     /** Lets the main thread run what the request threads post to it until done, for 10 s at most. */
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
