@@ -24,7 +24,7 @@ public class TranslateService {
     private static final String[][] WORDS = {
         {"hello", "你好"}, {"world", "世界"}, {"good morning", "早上好"}, {"good", "好"},
         {"thank you", "谢谢"}, {"I", "我"}, {"you", "你"}, {"love", "爱"}, {"this is", "这是"},
-        {"is", "是"}, {"book", "书"}, {"apple", "苹果"}, {"china", "中国"}, {"very", "很"},
+        {"is", "是"}, {"book", "书"}, {"apple", "苹果"}, {"China", "中国"}, {"very", "很"},
         {".", "。"}, {"!", "！"}, {"?", "？"}, {",", "，"},
     };
 
