@@ -63,9 +63,12 @@ public class Launch {
     }
 
     static void press(MainActivity activity) {
-        View button = activity.findViewById(R.id.translationbutton);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        touch(activity, MotionEvent.ACTION_DOWN);
+        touch(activity, MotionEvent.ACTION_UP);
+    }
+
+    static void touch(MainActivity activity, int action) {
+        activity.findViewById(R.id.translationbutton).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
     /** Lets the main thread run what the request threads post to it until done, for 10 s at most. */

@@ -45,16 +45,10 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(R.id.translationresult)).getText().toString();
     }
 
-    private void touch(int action) {
-        activity.findViewById(R.id.translationbutton).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-    }
-
     @Test
     public void blankInputShowsToastAndSendsNothing() {
         for (String text : new String[] {"", "  \n "}) {
-            ((EditText) activity.findViewById(R.id.translationcontent)).setText(text);
-            touch(MotionEvent.ACTION_DOWN);
-            touch(MotionEvent.ACTION_UP);
+            Launch.translate(activity, "英译汉", text);
             assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, activity.findViewById(R.id.timewait).getVisibility());
         }
@@ -63,9 +57,9 @@ public class MainActivityTest {
     @Test
     public void buttonShowsPressedLookWhileTouched() {
         Button button = activity.findViewById(R.id.translationbutton);
-        touch(MotionEvent.ACTION_DOWN);
+        Launch.touch(activity, MotionEvent.ACTION_DOWN);
         assertEquals(R.drawable.button_fouces, shadowOf(button.getBackground()).getCreatedFromResId());
-        touch(MotionEvent.ACTION_UP);
+        Launch.touch(activity, MotionEvent.ACTION_UP);
         assertEquals(R.drawable.button, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
