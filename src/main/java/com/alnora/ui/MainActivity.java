@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
         mAppRequestInfo
                 .setRequestURL("http://translate.google.cn/translate_a/t?");
 
-        // Paired with removeEventListener in onStop.
+        // Paired with removeEventListener in onStop; onRestart adds it again.
         NetworkEngine.getInstance().addEventListener(this);
 
         translationType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -159,6 +159,12 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
                     .getResult());
         }
 
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        NetworkEngine.getInstance().addEventListener(this);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void stoppedScreenIgnoresLateAnswer() throws Exception {
+    public void stoppedScreenIgnoresLateAnswerAndRefreshesAgainOnReturn() throws Exception {
         service = TranslateService.start();
         boolean[] answered = {false};
         NetworkEngine.EventListener listener = () -> answered[0] = true;
@@ -97,5 +97,8 @@ public class MainActivityTest {
         NetworkEngine.getInstance().removeEventListener(listener);
         assertTrue(answered[0]);
         assertEquals("", result());
+        controller.restart().resume();
+        Launch.translate(activity, "英译汉", "hello");
+        assertEquals("你好", result());
     }
 }
