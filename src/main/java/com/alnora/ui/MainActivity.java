@@ -1,6 +1,7 @@
 package com.alnora.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,11 +113,10 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
 
                         timeWait.setVisibility(View.VISIBLE);
 
-                        // Spaces become %20 and newlines are dropped because parameter values go
-                        // into the URL unescaped.
-                        mAppRequestInfo.setTextcontent(translationContent
-                                .getText().toString().replace(" ", "%20")
-                                .replace("\n", ""));
+                        // Newlines are dropped and the rest is percent-encoded (spaces as %20)
+                        // because parameter values go into the URL as given.
+                        mAppRequestInfo.setTextcontent(Uri.encode(translationContent
+                                .getText().toString().replace("\n", "")));
                         mAppRequestInfo.setClient("t");
                         mAppRequestInfo.setHl("zh-CN");
                         mAppRequestInfo.setOtf("2");

@@ -68,6 +68,8 @@ public class MainActivityTest {
         service = TranslateService.start();
         Launch.translate(activity, "英译汉", "Hello world. I love you.");
         assertEquals("你好世界。我爱你。", result());
+        Launch.translate(activity, "英译汉", "I love you & 100% #1.");
+        assertEquals("我爱你& 100% #1。", result());
     }
 
     @Test
