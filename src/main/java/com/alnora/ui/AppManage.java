@@ -74,7 +74,7 @@ public class AppManage implements AppMgrAction {
             param.addParam("hl", appInfo.getHl());
             param.addParam("sl", appInfo.getSl());
             param.addParam("tl", appInfo.getTl());
-            param.addParam("multires", appInfo.getMultries());
+            param.addParam("multires", appInfo.getMultires());
             param.addParam("otf", appInfo.getOtf());
             param.addParam("sc", appInfo.getSc());
 

@@ -19,7 +19,7 @@ public class AppRequestInfo {
 
     public String sl;
 
-    public String multries;
+    public String multires;
 
     public String tl;
 
@@ -67,12 +67,12 @@ public class AppRequestInfo {
         this.sl = sl;
     }
 
-    public String getMultries() {
-        return multries;
+    public String getMultires() {
+        return multires;
     }
 
-    public void setMultries(String multries) {
-        this.multries = multries;
+    public void setMultires(String multires) {
+        this.multires = multires;
     }
 
     public String getTl() {

@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
                         mAppRequestInfo.setHl("zh-CN");
                         mAppRequestInfo.setOtf("2");
                         mAppRequestInfo.setSc("1");
-                        mAppRequestInfo.setMultries("1");
+                        mAppRequestInfo.setMultires("1");
                         mAppManage.translationAction(MainActivity.this,
                                 mAppRequestInfo);
                     } else {
