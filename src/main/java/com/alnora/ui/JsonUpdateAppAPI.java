@@ -16,12 +16,12 @@ public class JsonUpdateAppAPI {
 		TranslationResult myTranslationResult = new TranslationResult();
 
 		try {
-			JSONArray mJSONObject = (new JSONArray(result)).getJSONArray(0);
+			JSONArray segments = (new JSONArray(result)).getJSONArray(0);
 			
 			StringBuffer temp = new StringBuffer();
-			for(int i = 0; i < mJSONObject.length(); i++){
-				JSONArray  obj = mJSONObject.getJSONArray(i);
-				temp.append(obj.getString(0));
+			for(int i = 0; i < segments.length(); i++){
+				JSONArray segment = segments.getJSONArray(i);
+				temp.append(segment.getString(0));
 			}
 			myTranslationResult.setResult(temp.toString());
 		} catch (JSONException e) {
