@@ -50,8 +50,8 @@ public class AppManage implements AppMgrAction {
         public NetworkData handleInputStream(InputStream is) {
             // Turns the whole body into a string before parsing; the stream is closed by the
             // caller after this returns.
-            String temp = InputStreamTools.Stream2String(is);
-            return JsonUpdateAppAPI.getInstance().getTranslationResult(temp);
+            return JsonUpdateAppAPI.getInstance().getTranslationResult(
+                    InputStreamTools.Stream2String(is));
         }
 
     };

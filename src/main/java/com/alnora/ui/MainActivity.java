@@ -126,9 +126,8 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
                                 mAppRequestInfo);
                     } else {
 
-                        Toast mToast = Toast.makeText(MainActivity.this,
-                                "输入内容不能为空", Toast.LENGTH_SHORT);
-                        mToast.show();
+                        Toast.makeText(MainActivity.this,
+                                "输入内容不能为空", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -150,9 +149,8 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
         // Hides the progress bar on both outcomes.
         if (mAppManage.getErrorResult() != null) {
             timeWait.setVisibility(View.GONE);
-            Toast errToast = Toast.makeText(MainActivity.this,
-                    mAppManage.getErrorResult(), Toast.LENGTH_SHORT);
-            errToast.show();
+            Toast.makeText(MainActivity.this,
+                    mAppManage.getErrorResult(), Toast.LENGTH_SHORT).show();
         } else {
             timeWait.setVisibility(View.GONE);
             translationResult.setText(mAppManage.getmTranslationResult()
