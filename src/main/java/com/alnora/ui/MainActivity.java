@@ -38,16 +38,15 @@ public class MainActivity extends Activity implements NetworkEngine.EventListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        translationContent = (EditText) this
-                .findViewById(R.id.translationcontent);
+        translationContent = this.findViewById(R.id.translationcontent);
 
-        translationButton = (Button) this.findViewById(R.id.translationbutton);
+        translationButton = this.findViewById(R.id.translationbutton);
 
-        translationResult = (TextView) this.findViewById(R.id.translationresult);
+        translationResult = this.findViewById(R.id.translationresult);
 
-        translationType = (Spinner) this.findViewById(R.id.translationtype);
+        translationType = this.findViewById(R.id.translationtype);
 
-        timeWait = (ProgressBar) this.findViewById(R.id.timewait);
+        timeWait = this.findViewById(R.id.timewait);
 
         mAppManage = new AppManage();
         // One request object is reused for every press; spinner sets sl/tl, the button handler
